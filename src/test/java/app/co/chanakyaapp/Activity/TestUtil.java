@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -84,11 +83,27 @@ final class TestUtil {
         }
     }
 
+    /** The stand-in's last request line to that API that holds the marker, with a space at its end. */
+    static String sent(String api, String marker) {
+        String found = null;
+        for (String line : backendLog().split("\n")) {
+            if (line.contains(api + " ") && line.contains(marker)) found = line + " ";
+        }
+        return found;
+    }
+
     static String newMobile() {
         return String.format("98%08d", mobiles.incrementAndGet());
     }
 
+    /** Chooses an item once the list has stopped changing (a list may be loaded twice over). */
     static void select(Spinner spinner, int position) {
+        Object adapter;
+        do {
+            adapter = spinner.getAdapter();
+            sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (adapter != spinner.getAdapter());
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -99,6 +114,7 @@ final class TestUtil {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Sign-up form filled as a new user would, with the city and thana picked from the lists; not sent. */
@@ -140,11 +156,14 @@ final class TestUtil {
         String mobile = newMobile();
         Sign_up_Activity s = fillSignUp(mobile);
         s.Bt_submit.performClick();
-        waitFor("sign-up", () -> shadowOf(s).peekNextStartedActivity() != null);
-        Login_Activity l = logIn(mobile, PASSWORD);
-        waitFor("login", () -> shadowOf(l).peekNextStartedActivity() != null);
-        Intent next = shadowOf(l).getNextStartedActivity();
-        assertEquals(Profile_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Login_Activity.class.getName(), nextStarted(s));
+        assertEquals(Profile_Activity.class.getName(), nextStarted(logIn(mobile, PASSWORD)));
         return mobile;
+    }
+
+    /** Waits until the activity starts another one and returns that one's class name. */
+    static String nextStarted(android.app.Activity a) {
+        waitFor("an activity started by " + a, () -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 }

@@ -1,0 +1,120 @@
+package app.co.chanakyaapp.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import Util.SessionManager;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() {
+        TestUtil.awaitStub();
+        TestUtil.resetDexter();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aChangedNameAndAddressReachTheSessionAndTheForm() {
+        TestUtil.signUpAndLogIn();
+        Profile_Update_activity a = Robolectric.buildActivity(Profile_Update_activity.class).setup().get();
+        assertEquals("Asha", a.Et_first_name.getText().toString());
+        a.Et_first_name.setText("Asha Rani");
+        a.Et_Address.setText("Hill Road");
+        a.Bt_submit.performClick();
+        TestUtil.waitFor("update", () -> "Asha Rani".equals(SessionManager.getuserinfo().get("Name")));
+        assertEquals("Hill Road", SessionManager.getuserinfo().get("Address"));
+        assertEquals("Asha Rani", a.Et_first_name.getText().toString());
+        assertEquals("Hill Road", a.Et_Address.getText().toString());
+
+        a.onBackPressed();
+        Profile_Activity p = Robolectric.buildActivity(Profile_Activity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("Asha Rani", p.Tv_name.getText().toString());
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndTheSessionHoldsItsUrl() throws Exception {
+        TestUtil.signUpAndLogIn();
+        Profile_Update_activity a = Robolectric.buildActivity(Profile_Update_activity.class).setup().get();
+        a.IV_Profile.performClick();
+        TestUtil.waitFor("picker options", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1);
+        Intent pickerIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(1, pickerIntent.getIntExtra("image_picker_option", -1));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        Files.write(picture.toPath(), Files.readAllBytes(Paths.get("stubs/bulletin.png")));
+        Intent result = pick(pickerIntent, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(a).receiveResult(pickerIntent, Activity.RESULT_OK, result);
+        TestUtil.waitFor("upload", () -> String.valueOf(SessionManager.getuserinfo().get(""))
+                .startsWith("https://backend.example/chanakyaweb/public/files/"));
+        assertEquals(SessionManager.getuserinfo().get(""), SessionManager.getuserinfo().get("profile_img"));
+        assertTrue(TestUtil.sent("api-update-profile", "profile_img=<file").length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCameraPictureIsCroppedSquareAndScaledDown() {
+        Intent pickerIntent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
+                .putExtra("image_picker_option", 0)
+                .putExtra("lock_aspect_ratio", true).putExtra("aspect_ratio_x", 1).putExtra("aspect_ratio_Y", 1)
+                .putExtra("set_bitmap_max_width_height", true).putExtra("max_width", 1000).putExtra("max_height", 1000);
+        Intent result = pick(pickerIntent, new Intent().putExtra("data", Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888)));
+        Bitmap saved = BitmapFactory.decodeFile(((Uri) result.getParcelableExtra("path")).getPath());
+        assertEquals(1000, saved.getWidth());
+        assertEquals(1000, saved.getHeight());
+    }
+
+    @Test
+    public void anAccessTokenTheServerDoesNotKnowShowsTheErrorAndKeepsTheSession() {
+        TestUtil.signUpAndLogIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("AndroidHivePref", 0).edit()
+                .putString("access_token", "not-a-token").commit();
+        Profile_Update_activity a = Robolectric.buildActivity(Profile_Update_activity.class).setup().get();
+        a.Et_first_name.setText("Someone Else");
+        a.Bt_submit.performClick();
+        TestUtil.waitFor("error", () -> "Unknown access token, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Asha", SessionManager.getuserinfo().get("Name"));
+    }
+
+    /** Runs ImagePickerActivity with the answer of the camera or gallery app; returns its result. */
+    static Intent pick(Intent pickerIntent, Intent answer) {
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
+        Intent asked = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(pickerIntent.getIntExtra("image_picker_option", -1) == 0 ? MediaStore.ACTION_IMAGE_CAPTURE
+                : Intent.ACTION_PICK, asked.getAction());
+        shadowOf(picker).receiveResult(asked, Activity.RESULT_OK, answer);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertTrue(picker.isFinishing());
+        return shadowOf(picker).getResultIntent();
+    }
+}
