@@ -20,6 +20,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,13 @@ public class ProfileTest {
                 .startsWith("https://backend.example/chanakyaweb/public/files/"));
         assertEquals(SessionManager.getuserinfo().get(""), SessionManager.getuserinfo().get("profile_img"));
         assertTrue(TestUtil.sent("api-update-profile", "profile_img=<file").length() > 0);
+
+        a.onBackPressed();
+        Profile_Activity p = Robolectric.buildActivity(Profile_Activity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        // the profile screen shows the picture fetched back from the stand-in
+        TestUtil.waitFor("the uploaded picture", () -> p.Iv_profile.getDrawable() instanceof GlideBitmapDrawable);
+        String url = SessionManager.getuserinfo().get("");
+        assertTrue(TestUtil.backendLog().contains("GET " + url.substring(url.indexOf("/chanakyaweb"))));
     }
 
     @Test
