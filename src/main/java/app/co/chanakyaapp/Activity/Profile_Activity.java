@@ -17,13 +17,14 @@ import com.bumptech.glide.Glide;
 import java.util.HashMap;
 
 /**
- * The signed-in user's profile as the session holds it, with a button to edit it.
+ * The signed-in user's profile as the session holds it, with buttons to edit it, to ask for a verification
+ * and to read the police bulletins.
  */
 public class Profile_Activity extends AppCompatActivity implements View.OnClickListener {
 
     TextView Tv_name, Tv_last_name, Tv_mobile, Tv_email, Tv_address, Tv_colony, Tv_thana;
     ImageView Iv_profile;
-    Button Bt_edit;
+    Button Bt_edit, Bt_verification, Bt_bulletins;
     SessionManager session;
 
     @Override
@@ -46,6 +47,10 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
         Iv_profile = (ImageView) findViewById(R.id.Iv_profile);
         Bt_edit = (Button) findViewById(R.id.Bt_edit);
         Bt_edit.setOnClickListener(this);
+        Bt_verification = (Button) findViewById(R.id.Bt_verification);
+        Bt_verification.setOnClickListener(this);
+        Bt_bulletins = (Button) findViewById(R.id.Bt_bulletins);
+        Bt_bulletins.setOnClickListener(this);
     }
 
     private void SetData() {
@@ -72,6 +77,14 @@ public class Profile_Activity extends AppCompatActivity implements View.OnClickL
                 // Back from the update screen opens a fresh profile screen, showing what was saved
                 startActivity(new Intent(this, Profile_Update_activity.class));
                 finish();
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                break;
+            case R.id.Bt_verification:
+                startActivity(new Intent(this, Verification_type_Activity.class));
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                break;
+            case R.id.Bt_bulletins:
+                startActivity(new Intent(this, Bulletin_Activity.class));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
         }

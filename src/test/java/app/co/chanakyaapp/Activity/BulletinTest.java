@@ -14,7 +14,6 @@ import app.co.chanakyaapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +22,9 @@ public class BulletinTest {
     @Test
     public void theBulletinScreenListsTheStationsBulletinsWithTheirPictures() {
         TestUtil.awaitStub();
-        Bulletin_Activity a = Robolectric.buildActivity(Bulletin_Activity.class).setup().get();
+        Profile_Activity profile = TestUtil.signUpAndLogIn(TestUtil.newMobile());
+        profile.Bt_bulletins.performClick();
+        Bulletin_Activity a = TestUtil.open(Bulletin_Activity.class, profile);
         TestUtil.waitFor("bulletins", () -> {
             RecyclerView list = a.findViewById(R.id.recycler_bulletins);
             return list != null && list.getChildCount() == 2;

@@ -32,7 +32,7 @@ public class IncomingCallTest {
     @Before
     public void setUp() {
         TestUtil.awaitStub();
-        TestUtil.signUpAndLogIn();
+        TestUtil.signUpAndLogIn(TestUtil.newMobile());
         // the phone's ringtone
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),

@@ -46,7 +46,7 @@ public class ProfileTest {
 
     @Test
     public void aChangedNameAndAddressReachTheSessionAndTheForm() {
-        TestUtil.signUpAndLogIn();
+        TestUtil.signUpAndLogIn(TestUtil.newMobile());
         Profile_Update_activity a = Robolectric.buildActivity(Profile_Update_activity.class).setup().get();
         assertEquals("Asha", a.Et_first_name.getText().toString());
         a.Et_first_name.setText("Asha Rani");
@@ -58,13 +58,13 @@ public class ProfileTest {
         assertEquals("Hill Road", a.Et_Address.getText().toString());
 
         a.onBackPressed();
-        Profile_Activity p = Robolectric.buildActivity(Profile_Activity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Profile_Activity p = TestUtil.open(Profile_Activity.class, a);
         assertEquals("Asha Rani", p.Tv_name.getText().toString());
     }
 
     @Test
     public void aPictureFromTheGalleryIsUploadedAndTheSessionHoldsItsUrl() throws Exception {
-        TestUtil.signUpAndLogIn();
+        TestUtil.signUpAndLogIn(TestUtil.newMobile());
         Profile_Update_activity a = Robolectric.buildActivity(Profile_Update_activity.class).setup().get();
         a.IV_Profile.performClick();
         TestUtil.waitFor("picker options", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -83,7 +83,7 @@ public class ProfileTest {
         assertTrue(TestUtil.sent("api-update-profile", "profile_img=<file").length() > 0);
 
         a.onBackPressed();
-        Profile_Activity p = Robolectric.buildActivity(Profile_Activity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Profile_Activity p = TestUtil.open(Profile_Activity.class, a);
         // the profile screen shows the picture fetched back from the stand-in
         TestUtil.waitFor("the uploaded picture", () -> p.Iv_profile.getDrawable() instanceof GlideBitmapDrawable);
         String url = SessionManager.getuserinfo().get("");
@@ -105,7 +105,7 @@ public class ProfileTest {
 
     @Test
     public void anAccessTokenTheServerDoesNotKnowShowsTheErrorAndKeepsTheSession() {
-        TestUtil.signUpAndLogIn();
+        TestUtil.signUpAndLogIn(TestUtil.newMobile());
         RuntimeEnvironment.getApplication().getSharedPreferences("AndroidHivePref", 0).edit()
                 .putString("access_token", "not-a-token").commit();
         Profile_Update_activity a = Robolectric.buildActivity(Profile_Update_activity.class).setup().get();

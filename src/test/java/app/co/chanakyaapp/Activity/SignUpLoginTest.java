@@ -66,7 +66,8 @@ public class SignUpLoginTest {
 
     @Test
     public void aSignedUpUserLogsInAndTheSessionHoldsThatUser() {
-        String mobile = TestUtil.signUpAndLogIn();
+        String mobile = TestUtil.newMobile();
+        TestUtil.signUpAndLogIn(mobile);
         HashMap<String, String> user = SessionManager.getuserinfo();
         assertEquals("Asha", user.get("Name"));
         assertEquals(mobile, user.get("mobile"));

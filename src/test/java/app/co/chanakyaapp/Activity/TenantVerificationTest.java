@@ -1,6 +1,7 @@
 package app.co.chanakyaapp.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TenantVerificationTest {
 
+    private Profile_Activity profile;
+
     @Before
     public void setUp() {
         TestUtil.awaitStub();
@@ -36,12 +39,15 @@ public class TenantVerificationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Tenant_Verification_Activity.encodedString = null;
-        TestUtil.signUpAndLogIn();
+        profile = TestUtil.signUpAndLogIn(TestUtil.newMobile());
     }
 
     @Test
     public void aTenantVerificationWithAPhotoReachesThePoliceStation() throws Exception {
-        Tenant_Verification_Activity a = fill("Ramesh Kumar " + System.nanoTime());
+        profile.Bt_verification.performClick();
+        Verification_type_Activity type = TestUtil.open(Verification_type_Activity.class, profile);
+        type.Bt_tenant_verification.performClick();
+        Tenant_Verification_Activity a = fill(TestUtil.open(Tenant_Verification_Activity.class, type), "Ramesh Kumar " + System.nanoTime());
         assertEquals("Madhya Pradesh", ((Modal.StateModal) a.spinner_State.getItemAtPosition(2)).getState_name());
         a.Radio_Crime_yes.setChecked(true);
         assertEquals(View.VISIBLE, a.Et_type_of_record.getVisibility());
@@ -57,18 +63,23 @@ public class TenantVerificationTest {
                 ProfileTest.pick(pickerIntent, new Intent().setData(Uri.fromFile(photo))));
 
         a.Bt_submit.performClick();
-        assertEquals(Verification_type_Activity.class.getName(), TestUtil.nextStarted(a));
+        Verification_type_Activity after = TestUtil.open(Verification_type_Activity.class, a);
         assertEquals("Tenant verification request sent to the police station", ShadowToast.getTextOfLatestToast());
         String sent = TestUtil.sent("api-tenant-verification", "name_of_tenant=" + a.Et_Name_of_Tenant.getText());
         assertTrue(sent, sent.contains(" state_id=1 ") && sent.contains(" city_id=1 ") && sent.contains(" thana_id=1 ")
                 && sent.contains(" date_since_rent=01/04/2026 ") && sent.contains(" user_criminal_status=Traffic fine ")
                 && sent.contains(" tenant_img=<file "));
+
+        // Back leaves the verification screens and returns to the profile screen, which stayed open
+        after.onBackPressed();
+        assertTrue(type.isFinishing() && a.isFinishing() && after.isFinishing());
+        assertFalse(profile.isFinishing());
     }
 
     @Test
     public void aBadEmailOrAMissingPhotoStopsTheForm() {
         String tenant = "Suresh " + System.nanoTime();
-        Tenant_Verification_Activity a = fill(tenant);
+        Tenant_Verification_Activity a = fill(Robolectric.buildActivity(Tenant_Verification_Activity.class).setup().get(), tenant);
         a.Radio_Crime_no.setChecked(true);
         assertEquals(View.GONE, a.Et_type_of_record.getVisibility());
 
@@ -86,8 +97,7 @@ public class TenantVerificationTest {
     }
 
     /** The form filled as a user would, with state, city and thana chosen from the lists. */
-    private static Tenant_Verification_Activity fill(String tenant) {
-        Tenant_Verification_Activity a = Robolectric.buildActivity(Tenant_Verification_Activity.class).setup().get();
+    private static Tenant_Verification_Activity fill(Tenant_Verification_Activity a, String tenant) {
         TestUtil.waitFor("state list", () -> a.spinner_State.getCount() > 1);
         TestUtil.select(a.spinner_State, 1);
         TestUtil.waitFor("city list", () -> a.spinner_city.getCount() > 1);

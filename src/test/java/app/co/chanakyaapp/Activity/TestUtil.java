@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -151,19 +153,28 @@ final class TestUtil {
         return a;
     }
 
-    /** A new user signs up and logs in through the app; the session then holds that user. */
-    static String signUpAndLogIn() {
-        String mobile = newMobile();
+    /** A new user signs up and logs in through the app; the session then holds that user. Returns the profile screen that login opened. */
+    static Profile_Activity signUpAndLogIn(String mobile) {
         Sign_up_Activity s = fillSignUp(mobile);
         s.Bt_submit.performClick();
         assertEquals(Login_Activity.class.getName(), nextStarted(s));
-        assertEquals(Profile_Activity.class.getName(), nextStarted(logIn(mobile, PASSWORD)));
-        return mobile;
+        return open(Profile_Activity.class, logIn(mobile, PASSWORD));
     }
 
     /** Waits until the activity starts another one and returns that one's class name. */
-    static String nextStarted(android.app.Activity a) {
+    static String nextStarted(Activity a) {
+        return started(a).getComponent().getClassName();
+    }
+
+    static Intent started(Activity a) {
         waitFor("an activity started by " + a, () -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The screen that the activity started, built from the intent it started it with. */
+    static <T extends Activity> T open(Class<T> screen, Activity from) {
+        Intent intent = started(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
