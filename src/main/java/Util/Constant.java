@@ -21,11 +21,11 @@ public class Constant {
 
 
     public static final String Base_url = "http://api.backend.example/chanakyaweb/public/";
-    public static final String Register_url = "http://api.backend.example/chanakyaweb/public/api-user-signup";
-    public static final String Login_url = "http://api.backend.example/chanakyaweb/public/api-user-login";
-    public static final String SOS_Send_Url = "http://api.backend.example/chanakyaweb/public/api-send-sms-sosnumber";
-    public static final String ForgetPassword_url= "http://api.backend.example/chanakyaweb/public/api-reset-password";
-    public static final String PasswordUpdate_url ="http://api.backend.example/chanakyaweb/public/api-resetpassword-update";
+    public static final String Register_url = "https://api.backend.example/chanakyaweb/public/api-user-signup";
+    public static final String Login_url = "https://api.backend.example/chanakyaweb/public/api-user-login";
+    public static final String SOS_Send_Url = "https://api.backend.example/chanakyaweb/public/api-send-sms-sosnumber";
+    public static final String ForgetPassword_url= "https://api.backend.example/chanakyaweb/public/api-reset-password";
+    public static final String PasswordUpdate_url ="https://api.backend.example/chanakyaweb/public/api-resetpassword-update";
     public static final String Emergency_Call_url = "http://api.backend.example/chanakyaweb/public/api-mi-number";
     public static final String Report_incident_Call_url = "http://api.backend.example/chanakyaweb/public/api-report-incident";
     public static final String Check_OtpUpdate_url ="http://api.backend.example/chanakyaweb/public/api-mobile-veryfication";

@@ -239,7 +239,7 @@ public class SessionManager {
 	
 	public HashMap<String, String> getMobile_no() {
 		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("city_id", pref.getString("city_id", null));
+		paramAnonymousMap.put("mobile", pref.getString("mobile", null));
 		return paramAnonymousMap;
 	}
 	
@@ -301,12 +301,12 @@ public class SessionManager {
 		return paramAnonymousMap;
 	}
 	public void setMobile(String value) {
-		editor.putString("city_id", value);
+		editor.putString("mobile", value);
 		editor.commit();
 	}
 	public HashMap<String, String> getMobile() {
 		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("city_id", pref.getString("city_id", null));
+		paramAnonymousMap.put("mobile", pref.getString("mobile", null));
 		return paramAnonymousMap;
 	}
 	/**

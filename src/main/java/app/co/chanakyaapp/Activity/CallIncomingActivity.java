@@ -125,8 +125,10 @@ public class CallIncomingActivity extends AppCompatActivity implements View.OnCl
         // The first attempt times out after 60 * 1000 = 60000 ms. With one retry and a backoff
         // multiplier of 1, the retry waits 120000 ms, up to about three minutes in total.
         request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created per call. The request keeps running after this activity finishes.
+        // A new queue is created per call and stopped once its request has finished. The request
+        // keeps running after this activity finishes.
         RequestQueue queue = Volley.newRequestQueue(CallIncomingActivity.this);
+        queue.addRequestFinishedListener(finished -> queue.stop());
         queue.add(request);
     }
 
@@ -193,6 +195,7 @@ public class CallIncomingActivity extends AppCompatActivity implements View.OnCl
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.release();
         // create returns a prepared player, so start can follow without calling prepare.
         mMediaPlayer = MediaPlayer.create(this, soundUri);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -250,6 +253,7 @@ public class CallIncomingActivity extends AppCompatActivity implements View.OnCl
         // The player may already be stopped by the timeout or by pickCall. MediaPlayer allows stop
         // in the stopped state.
         mMediaPlayer.stop();
+        if (mWakeLock.isHeld()) mWakeLock.release();
     }
 
     @Override
@@ -271,6 +275,7 @@ public class CallIncomingActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void endCall() {
+        stop();
         Status_update_("0");
          finish();
     }

@@ -1,6 +1,7 @@
 package app.co.chanakyaapp.Activity;
 
 import Util.ConnectionDetector;
+import Util.Constant;
 import Util.SessionManager;
 
 import android.Manifest;
@@ -482,9 +483,9 @@ System.out.println("encodedString--- >>> "+encodedString);
                                 int StatusCode = respObj.optInt("status_code");
                                 int role_id = respObj.optInt("role_id");
 
-                                // "success" updates the session only when status_code is 200.
-                                // "error" shows the server's message, and any other status shows
-                                // "No Data Found."
+                                // "success" updates the session only when status_code is 200, and
+                                // otherwise shows the server's message. "error" shows the server's
+                                // message, and any other status shows "No Data Found."
                                 switch (status_text) {
                                     case "success":
                                         String success_Message = respObj.optString("message").toString();
@@ -537,6 +538,9 @@ System.out.println("encodedString--- >>> "+encodedString);
                                             // fields show what the server returned.
                                             SetData();
 
+                                        } else {
+                                            Toast.makeText(Profile_Update_activity.this, success_Message, Toast.LENGTH_LONG).show();
+                                            hideProgressDialog();
                                         }
                                         break;
                                     case "error": {
@@ -554,12 +558,16 @@ System.out.println("encodedString--- >>> "+encodedString);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Profile_Update_activity.this, "No Data Found.", Toast.LENGTH_LONG).show();
+                            hideProgressDialog();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(Profile_Update_activity.this, Constant.MSG_INTERNET_CONNECTION_FAILURE, Toast.LENGTH_LONG).show();
+                        hideProgressDialog();
                     }
                 }
         ) {
@@ -591,6 +599,7 @@ System.out.println("encodedString--- >>> "+encodedString);
                 1));
         // Adding request to request queue
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(postRequest);
     }
     private void uploadImage() {
@@ -663,9 +672,14 @@ System.out.println("encodedString--- >>> "+encodedString);
                                     hideProgressDialog();
                                     SetData();
                                 }
+                            } else {
+                                Toast.makeText(getApplicationContext(), jsonObject.optString("message"), Toast.LENGTH_LONG).show();
+                                hideProgressDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "No Data Found.", Toast.LENGTH_LONG).show();
+                            hideProgressDialog();
                         }
                     }
                 },
@@ -673,6 +687,7 @@ System.out.println("encodedString--- >>> "+encodedString);
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        hideProgressDialog();
                     }
                 }) {
             @Override
@@ -699,6 +714,8 @@ System.out.println("encodedString--- >>> "+encodedString);
                 1,
                 1));
         rQueue = Volley.newRequestQueue(Profile_Update_activity.this);
+        RequestQueue queue = rQueue;
+        queue.addRequestFinishedListener(request -> queue.stop());
         rQueue.add(multipartRequest);
     }
     /**

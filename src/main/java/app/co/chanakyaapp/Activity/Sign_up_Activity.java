@@ -5,6 +5,7 @@ import Modal.Colony_Modal;
 import Modal.Thana_Modal;
 
 import Util.ConnectionDetector;
+import Util.Constant;
 import Util.SessionManager;
 import Util.Utility;
 
@@ -43,6 +44,7 @@ import app.co.chanakyaapp.R;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -121,7 +123,7 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
     private void SignUp_API() {
         showProgressDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://api.example/chanakyaweb/public/api-user-signup",
+                "https://api.example/chanakyaweb/public/api-user-signup",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -146,13 +148,16 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hideProgressDialog();
+                            Toast.makeText(Sign_up_Activity.this, "No Data Found.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        hideProgressDialog();
+                        Toast.makeText(Sign_up_Activity.this, Constant.MSG_INTERNET_CONNECTION_FAILURE, Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -183,7 +188,9 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
     private void All_Dependency() {
@@ -271,16 +278,16 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                 final int DRAWABLE_RIGHT = 2;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= (Et_Password_confirm.getRight() - Et_Password_confirm.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                        if (!isPasswordVisible) {
+                        if (!isConfirmPasswordVisible) {
                             Log.v("isVisible", "before If");
-                            isPasswordVisible = true;
+                            isConfirmPasswordVisible = true;
                             Log.v("isVisible", "inside if");
                             Et_Password_confirm.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.password_hide, 0);
                             //for show password
                             Et_Password_confirm.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         } else {
                             Log.v("isVisible", "inside else ");
-                            isPasswordVisible = false;
+                            isConfirmPasswordVisible = false;
                             Et_Password_confirm.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.password_eye_01, 0);
                             //for hide password
                             Et_Password_confirm.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -350,6 +357,8 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
             String error_msg = "Password not matching";
             Et_Password_confirm.setError(error_msg);
             Et_Password_confirm.requestFocus();
+        } else if (city_id == null || city_id.equals("0") || thana_id == null || thana_id.equals("0")) {
+            Toast.makeText(Sign_up_Activity.this, "Select City and Thana", Toast.LENGTH_LONG).show();
         } else {
             SignUp_API();
         }
@@ -396,6 +405,7 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hideProgressDialog();
                         }
 
                         Area_NameSpinnerAdapter customAdapter = new Area_NameSpinnerAdapter(getApplicationContext(), City_List);
@@ -430,6 +440,8 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideProgressDialog();
+                        Toast.makeText(Sign_up_Activity.this, Constant.MSG_INTERNET_CONNECTION_FAILURE, Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -440,7 +452,9 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
     private void Thana_name_API(final String area_id) {
@@ -486,6 +500,7 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hideProgressDialog();
                         }
                         Thana_NameSpinnerAdapter customAdapter = new Thana_NameSpinnerAdapter(getApplication(), list_thana);
                         spinner_thana.setAdapter(customAdapter);
@@ -507,6 +522,8 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideProgressDialog();
+                        Toast.makeText(Sign_up_Activity.this, Constant.MSG_INTERNET_CONNECTION_FAILURE, Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -518,7 +535,9 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
     private void Select_Colony(final String thana_id) {
@@ -563,6 +582,7 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hideProgressDialog();
                         }
                         Colony_NameSpinnerAdapter customAdapter = new Colony_NameSpinnerAdapter(getApplicationContext(), list_colony);
                         spinner_colony.setAdapter(customAdapter);
@@ -589,6 +609,8 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideProgressDialog();
+                        Toast.makeText(Sign_up_Activity.this, Constant.MSG_INTERNET_CONNECTION_FAILURE, Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -599,7 +621,9 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
     public void showProgressDialog() {
@@ -632,6 +656,7 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
 
 
     boolean isPasswordVisible = false;
+    boolean isConfirmPasswordVisible = false;
 
     private ConnectionDetector cd;
     private Boolean isInternetPresent = false;

@@ -5,6 +5,7 @@ import Modal.StateModal;
 import Modal.Thana_Modal;
 
 import Util.ConnectionDetector;
+import Util.Constant;
 import Util.SessionManager;
 import Util.Utility;
 
@@ -117,11 +118,11 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
 
     public RadioGroup Crime_record_radio;
     public RadioButton Radio_Crime_yes, Radio_Crime_no;
-    static String Criminal_type = "";
+    String Criminal_type = "";
 
-    static  Bitmap  bitmap_Aadhar_front, bitmap_Photo, bitmap_Adhar_back;
+    Bitmap  bitmap_Aadhar_front, bitmap_Photo, bitmap_Adhar_back;
     static File file1;
-    static String encodedString = null;
+    String encodedString = null;
     public static final int REQUEST_IMAGE = 100;
     static String Image_Tye = "Photo";
     static String user_criminal_status="";
@@ -194,6 +195,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideProgressDialog();
                 }
 
                 State_NameSpinnerAdapter adapter_ = new State_NameSpinnerAdapter(getApplicationContext(), stateModalArrayList);
@@ -230,6 +232,8 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressDialog();
+                Toast.makeText(Tenant_Verification_Activity.this, Constant.MSG_INTERNET_CONNECTION_FAILURE, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -243,6 +247,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -293,6 +298,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideProgressDialog();
                 }
 
                 City_NameSpinnerAdapter adapter_ = new City_NameSpinnerAdapter(getApplicationContext(), Area_List);
@@ -329,6 +335,8 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressDialog();
+                Toast.makeText(Tenant_Verification_Activity.this, Constant.MSG_INTERNET_CONNECTION_FAILURE, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -344,6 +352,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -398,6 +407,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideProgressDialog();
                 }
 
                 Thana_NameSpinnerAdapter adapter_ = new Thana_NameSpinnerAdapter(getApplication(), list_thana);
@@ -430,6 +440,8 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressDialog();
+                Toast.makeText(Tenant_Verification_Activity.this, Constant.MSG_INTERNET_CONNECTION_FAILURE, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -445,6 +457,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -637,6 +650,8 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
         } else if (!(Et_Address_of_Rented_House.getText().toString().length() >= 1)) {
             Et_Address_of_Rented_House.setError("Address not entered");
             Et_Address_of_Rented_House.requestFocus();
+        } else if (State_id == null || State_id.equals("0") || City_id == null || City_id.equals("0") || thana_id == null || thana_id.equals("0")) {
+            Toast.makeText(getApplicationContext(), "please select state, city and thana", Toast.LENGTH_SHORT).show();
         } else if (encodedString == null) {
             Toast.makeText(getApplicationContext(), "please upload image", Toast.LENGTH_SHORT).show();
         } else {
@@ -644,7 +659,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
 
             user_criminal_status = Et_type_of_record.getText().toString().trim();
 
-            if (!(user_criminal_status.equals(null) || user_criminal_status.equals("null") || user_criminal_status.equals(""))) {
+            if (Criminal_type.equals("Yes") && !(user_criminal_status.equals(null) || user_criminal_status.equals("null") || user_criminal_status.equals(""))) {
                 user_criminal_status = Et_type_of_record.getText().toString().trim();
                 uploadImage(bitmap_Photo);
             } else
@@ -661,7 +676,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
     private void uploadImage(final Bitmap image_Tab) {
         showProgressDialog();
 
-        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, "http://app.example/chanakyaweb/public/api-tenant-verification",
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://app.example/chanakyaweb/public/api-tenant-verification",
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -681,9 +696,14 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                                 startActivity(intent);
                                 finish();
                                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                            } else {
+                                Toast.makeText(getApplicationContext(), jsonObject.optString("message"), Toast.LENGTH_LONG).show();
+                                hideProgressDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "No Data Found.", Toast.LENGTH_LONG).show();
+                            hideProgressDialog();
                         }
                     }
                 },
@@ -691,6 +711,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        hideProgressDialog();
                     }
                 }) {
 
@@ -710,7 +731,8 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                 params.put("profession_of_tenant",Et_Profession_of_Tenant.getText().toString().trim());
                 params.put("mobile_no_tenant",Et_Mobile.getText().toString().trim());
                 params.put("email",EtEmail.getText().toString().trim());
-                params.put("permanent_add_tenant",Et_Address_of_Rented_House.getText().toString().trim());
+                params.put("permanent_add_tenant",Et_Permanent_add_tenant.getText().toString().trim());
+                params.put("address_of_rented_house",Et_Address_of_Rented_House.getText().toString().trim());
                 params.put("state_id",State_id);
                 params.put("city_id",City_id);
                 params.put("thana_id",thana_id);
@@ -720,6 +742,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
 
                /*For criminal Status*/
                 params.put("user_criminal_status", user_criminal_status);
+                params.put("criminal_type", Criminal_type);
                 return params;
             }
 
@@ -740,6 +763,8 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = rQueue;
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         rQueue.add(multipartRequest);
     }
 

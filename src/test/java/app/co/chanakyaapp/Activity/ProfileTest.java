@@ -1,9 +1,11 @@
 package app.co.chanakyaapp.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Util.Constant;
 import Util.SessionManager;
 
 import android.Manifest;
@@ -15,8 +17,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -66,17 +70,7 @@ public class ProfileTest {
     public void aPictureFromTheGalleryIsUploadedAndTheSessionHoldsItsUrl() throws Exception {
         TestUtil.signUpAndLogIn(TestUtil.newMobile());
         Profile_Update_activity a = Robolectric.buildActivity(Profile_Update_activity.class).setup().get();
-        a.IV_Profile.performClick();
-        TestUtil.waitFor("picker options", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        options.getListView().performItemClick(null, 1, 1);
-        Intent pickerIntent = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(1, pickerIntent.getIntExtra("image_picker_option", -1));
-
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
-        Files.write(picture.toPath(), Files.readAllBytes(Paths.get("stubs/bulletin.png")));
-        Intent result = pick(pickerIntent, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(a).receiveResult(pickerIntent, Activity.RESULT_OK, result);
+        assertEquals(1, fromGallery(a, a.IV_Profile).getIntExtra("image_picker_option", -1));
         TestUtil.waitFor("upload", () -> String.valueOf(SessionManager.getuserinfo().get(""))
                 .startsWith("https://backend.example/chanakyaweb/public/files/"));
         assertEquals(SessionManager.getuserinfo().get(""), SessionManager.getuserinfo().get("profile_img"));
@@ -87,7 +81,7 @@ public class ProfileTest {
         // the profile screen shows the picture fetched back from the stand-in
         TestUtil.waitFor("the uploaded picture", () -> p.Iv_profile.getDrawable() instanceof GlideBitmapDrawable);
         String url = SessionManager.getuserinfo().get("");
-        assertTrue(TestUtil.backendLog().contains("GET " + url.substring(url.indexOf("/chanakyaweb"))));
+        assertTrue(TestUtil.backendLog().contains("GET " + url));
     }
 
     @Test
@@ -104,7 +98,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void anAccessTokenTheServerDoesNotKnowShowsTheErrorAndKeepsTheSession() {
+    public void aRefusedOrFailedUpdateShowsWhyTakesTheDialogDownAndKeepsTheSession() throws Exception {
         TestUtil.signUpAndLogIn(TestUtil.newMobile());
         RuntimeEnvironment.getApplication().getSharedPreferences("AndroidHivePref", 0).edit()
                 .putString("access_token", "not-a-token").commit();
@@ -113,6 +107,32 @@ public class ProfileTest {
         a.Bt_submit.performClick();
         TestUtil.waitFor("error", () -> "Unknown access token, please log in again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Asha", SessionManager.getuserinfo().get("Name"));
+
+        ShadowToast.reset();
+        fromGallery(a, a.IV_Profile);
+        TestUtil.waitFor("picture refused", () -> "Unknown access token, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        TestUtil.offline(() -> {
+            a.Bt_submit.performClick();
+            TestUtil.waitFor("no network", () -> Constant.MSG_INTERNET_CONNECTION_FAILURE.equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Asha", SessionManager.getuserinfo().get("Name"));
+    }
+
+    /** Taps the picture, chooses the gallery there and hands back a picture from it; returns the picker's intent. */
+    static Intent fromGallery(Activity a, View picture) throws IOException {
+        picture.performClick();
+        TestUtil.waitFor("picker options", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pickerIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        Files.write(file.toPath(), Files.readAllBytes(Paths.get("stubs/bulletin.png")));
+        shadowOf(a).receiveResult(pickerIntent, Activity.RESULT_OK, pick(pickerIntent, new Intent().setData(Uri.fromFile(file))));
+        // the picker and the gallery are done with: the next started screen is what the app opens after
+        shadowOf(a).clearNextStartedActivities();
+        return pickerIntent;
     }
 
     /** Runs ImagePickerActivity with the answer of the camera or gallery app; returns its result. */

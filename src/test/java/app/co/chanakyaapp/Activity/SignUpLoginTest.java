@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Util.Constant;
 import Util.SessionManager;
 
 import android.os.SystemClock;
@@ -18,8 +19,10 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +51,23 @@ public class SignUpLoginTest {
         assertEquals(Login_Activity.class.getName(), TestUtil.nextStarted(a));
         assertEquals("Registered. Please log in.", ShadowToast.getTextOfLatestToast());
         String sent = TestUtil.sent("api-user-signup", "mobile=" + mobile);
-        assertTrue(sent, sent.contains(" thana_id=1 ") && sent.contains(" city_id=1 ") && sent.contains(" gender=Female "));
+        assertTrue(sent, sent.startsWith("POST https://api.example/") && sent.contains(" thana_id=1 ") && sent.contains(" city_id=1 ") && sent.contains(" gender=Female "));
     }
 
     @Test
-    public void aShortAadhaarNumberIsShownOnItsFieldAndNothingIsSent() {
+    public void aShortAadhaarNumberOrNoThanaStopsTheFormAndNothingIsSent() {
         String mobile = TestUtil.newMobile();
         Sign_up_Activity a = TestUtil.fillSignUp(mobile);
         a.Et_Aadhar_no.setText("1234");
         a.Bt_submit.performClick();
+        assertNotNull(a.Et_Aadhar_no.getError());
+
+        a.Et_Aadhar_no.setText("123412341234");
+        TestUtil.select(a.spinner_thana, 0);
+        a.Bt_submit.performClick();
+        assertEquals("Select City and Thana", ShadowToast.getTextOfLatestToast());
         TestUtil.sleep(500);
         TestUtil.waitFor("idle", () -> true);
-        assertNotNull(a.Et_Aadhar_no.getError());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(TestUtil.sent("api-user-signup", "mobile=" + mobile));
     }
@@ -75,6 +83,31 @@ public class SignUpLoginTest {
         assertEquals("", user.get(""));
         assertEquals("Female", user.get("gender"));
         assertNotNull(user.get("access_token"));
+        assertTrue(TestUtil.sent("api-user-login", "mobile=" + mobile).startsWith("POST https://api.backend.example/"));
+
+        // keeping the mobile number again leaves the city as it was
+        new SessionManager(RuntimeEnvironment.getApplication()).setMobile(mobile);
+        assertEquals("1", SessionManager.getuserinfo().get("city_id"));
+    }
+
+    @Test
+    public void withoutNetworkTheCityListAndTheSignUpSaySoAndTakeTheirDialogDown() {
+        TestUtil.offline(() -> {
+            Robolectric.buildActivity(Sign_up_Activity.class).setup();
+            TestUtil.waitFor("city list failure", () -> Constant.MSG_INTERNET_CONNECTION_FAILURE.equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String mobile = TestUtil.newMobile();
+        Sign_up_Activity a = TestUtil.fillSignUp(mobile);
+        ShadowToast.reset();
+        TestUtil.offline(() -> {
+            a.Bt_submit.performClick();
+            TestUtil.waitFor("sign-up failure", () -> Constant.MSG_INTERNET_CONNECTION_FAILURE.equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(TestUtil.sent("api-user-signup", "mobile=" + mobile));
     }
 
     @Test

@@ -8,15 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +31,6 @@ public class TenantVerificationTest {
         TestUtil.resetDexter();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Tenant_Verification_Activity.encodedString = null;
         profile = TestUtil.signUpAndLogIn(TestUtil.newMobile());
     }
 
@@ -52,28 +44,60 @@ public class TenantVerificationTest {
         a.Radio_Crime_yes.setChecked(true);
         assertEquals(View.VISIBLE, a.Et_type_of_record.getVisibility());
         a.Et_type_of_record.setText("Traffic fine");
-
-        a.Iv_image_show.performClick();
-        TestUtil.waitFor("picker options", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pickerIntent = shadowOf(a).getNextStartedActivityForResult().intent;
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tenant.png");
-        Files.write(photo.toPath(), Files.readAllBytes(Paths.get("stubs/bulletin.png")));
-        shadowOf(a).receiveResult(pickerIntent, Activity.RESULT_OK,
-                ProfileTest.pick(pickerIntent, new Intent().setData(Uri.fromFile(photo))));
+        ProfileTest.fromGallery(a, a.Iv_image_show);
+        // the "Select Thana" line is no thana
+        TestUtil.select(a.spinner_thana, 0);
+        a.Bt_submit.performClick();
+        assertEquals("please select state, city and thana", ShadowToast.getTextOfLatestToast());
+        TestUtil.select(a.spinner_thana, 1);
 
         a.Bt_submit.performClick();
         Verification_type_Activity after = TestUtil.open(Verification_type_Activity.class, a);
         assertEquals("Tenant verification request sent to the police station", ShadowToast.getTextOfLatestToast());
         String sent = TestUtil.sent("api-tenant-verification", "name_of_tenant=" + a.Et_Name_of_Tenant.getText());
-        assertTrue(sent, sent.contains(" state_id=1 ") && sent.contains(" city_id=1 ") && sent.contains(" thana_id=1 ")
-                && sent.contains(" date_since_rent=01/04/2026 ") && sent.contains(" user_criminal_status=Traffic fine ")
+        assertTrue(sent, sent.startsWith("POST https://app.example/") && sent.contains(" state_id=1 ") && sent.contains(" city_id=1 ")
+                && sent.contains(" thana_id=1 ") && sent.contains(" date_since_rent=01/04/2026 ")
+                && sent.contains(" permanent_add_tenant=Village Rampur ") && sent.contains(" address_of_rented_house=12 Station Road, first floor ")
+                && sent.contains(" criminal_type=Yes ") && sent.contains(" user_criminal_status=Traffic fine ")
                 && sent.contains(" tenant_img=<file "));
 
+        // the next tenant's form has neither the last photo nor a record taken back with No
+        after.Bt_tenant_verification.performClick();
+        Tenant_Verification_Activity next = fill(TestUtil.open(Tenant_Verification_Activity.class, after), "Mohan Lal " + System.nanoTime());
+        next.Radio_Crime_yes.setChecked(true);
+        next.Et_type_of_record.setText("Theft");
+        next.Radio_Crime_no.setChecked(true);
+        next.Bt_submit.performClick();
+        assertEquals("please upload image", ShadowToast.getTextOfLatestToast());
+        ProfileTest.fromGallery(next, next.Iv_image_show);
+        next.Bt_submit.performClick();
+        Verification_type_Activity last = TestUtil.open(Verification_type_Activity.class, next);
+        sent = TestUtil.sent("api-tenant-verification", "name_of_tenant=" + next.Et_Name_of_Tenant.getText());
+        assertTrue(sent, sent.contains(" criminal_type=No ") && sent.contains(" user_criminal_status= "));
+
         // Back leaves the verification screens and returns to the profile screen, which stayed open
-        after.onBackPressed();
-        assertTrue(type.isFinishing() && a.isFinishing() && after.isFinishing());
+        last.onBackPressed();
+        assertTrue(type.isFinishing() && a.isFinishing() && after.isFinishing() && next.isFinishing() && last.isFinishing());
         assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOrFailedUploadSaysWhyAndTakesTheDialogDown() throws Exception {
+        Tenant_Verification_Activity a = fill(Robolectric.buildActivity(Tenant_Verification_Activity.class).setup().get(), "Suresh " + System.nanoTime());
+        ProfileTest.fromGallery(a, a.Iv_image_show);
+        RuntimeEnvironment.getApplication().getSharedPreferences("AndroidHivePref", 0).edit()
+                .putString("access_token", "not-a-token").commit();
+        a.Bt_submit.performClick();
+        TestUtil.waitFor("refused", () -> "Unknown access token, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        TestUtil.offline(() -> {
+            a.Bt_submit.performClick();
+            TestUtil.waitFor("no network", () -> ShadowToast.shownToastCount() > 0);
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test

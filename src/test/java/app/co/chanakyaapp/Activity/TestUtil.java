@@ -14,6 +14,10 @@ import android.widget.Spinner;
 import app.co.chanakyaapp.R;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,6 +58,28 @@ final class TestUtil {
                     sleep(100);
                 }
             }
+        }
+    }
+
+    /** No network while run runs: every connection of the app goes to a proxy that hangs up at once. */
+    static void offline(Runnable run) {
+        try (ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) proxy.accept().close();
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            ProxySelector before = ProxySelector.getDefault();
+            ProxySelector.setDefault(ProxySelector.of((InetSocketAddress) proxy.getLocalSocketAddress()));
+            try {
+                run.run();
+            } finally {
+                ProxySelector.setDefault(before);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 
