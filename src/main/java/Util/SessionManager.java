@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Thin wrapper over one SharedPreferences file named by PREF_NAME. pref and editor are static, so
  * each new SessionManager re-points them and all instances share the latest pair. The static
- * methods (getuserinfo, getuserId, getid, setOpebTook) throw NullPointerException until at least
+ * methods (getuserinfo, getuserId, getid, setOpenTok) throw NullPointerException until at least
  * one instance has been constructed.
  */
 public class SessionManager {
@@ -22,7 +22,7 @@ public class SessionManager {
     Context _context;
      
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
      
     // Shared preferences file name
     private static final String PREF_NAME = "AndroidHivePref";       
@@ -182,138 +182,138 @@ public class SessionManager {
      * Absent keys come back as null values.
      */
     public static HashMap<String, String> getuserinfo() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("type", pref.getString("type", null));
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("type", pref.getString("type", null));
 		// UserId is read with getInt. A missing key gives "0", but a String stored under this key
 		// would make getInt throw ClassCastException.
-		paramAnonymousMap.put("UserId",String.valueOf(pref.getInt("UserId", 0)));
-		paramAnonymousMap.put("Name", pref.getString("Name", null));
-		paramAnonymousMap.put("area_name", pref.getString("area_name", null));
-		paramAnonymousMap.put("city_name", pref.getString("city_name", null));
-		paramAnonymousMap.put("thana_id", pref.getString("thana_id", null));
-		paramAnonymousMap.put("city_id", pref.getString("city_id", null));
-		paramAnonymousMap.put("colony_name",pref.getString("colony_name", null));
-		paramAnonymousMap.put("adhar_status",pref.getString("adhar_status", null));
-		paramAnonymousMap.put("date_birth", pref.getString("date_birth", null));
-		paramAnonymousMap.put("access_token",pref.getString("access_token", null));
-		paramAnonymousMap.put("otp_status", pref.getString("otp_status", null));
-		paramAnonymousMap.put("Email_otp", pref.getString("Email_otp", null));
-		paramAnonymousMap.put("Referral_code", pref.getString("Referral_code", null));
-		paramAnonymousMap.put("Email_status", pref.getString("Email_status", null));
-		paramAnonymousMap.put("Mobile_status",pref.getString("Mobile_status", null));
-		paramAnonymousMap.put("", pref.getString("", null));
-		paramAnonymousMap.put("area_id", pref.getString("area_id", null));
-		paramAnonymousMap.put("profile_img",pref.getString("profile_img", null));
-		paramAnonymousMap.put("user_context_id", pref.getString("user_context_id", null));
-		paramAnonymousMap.put("thana_name", pref.getString("thana_name", null));
-		paramAnonymousMap.put("Email", pref.getString("Email", null));
-		paramAnonymousMap.put("mobile", pref.getString("mobile", null));
-		paramAnonymousMap.put("last_name", pref.getString("last_name", null));
-		paramAnonymousMap.put("access_token", pref.getString("access_token", null));
-		paramAnonymousMap.put("thana_phone", pref.getString("thana_phone", null));
-		paramAnonymousMap.put("thana_email",pref.getString("thana_email", null));
-		paramAnonymousMap.put("thana_address",pref.getString("thana_address", null));
-		paramAnonymousMap.put("total_family_members",pref.getString("total_family_members", null));
-		paramAnonymousMap.put("child", pref.getString("child", null));
-		paramAnonymousMap.put("adults", pref.getString("adults", null));
-		paramAnonymousMap.put("senior_citizen",pref.getString("senior_citizen", null));
-		paramAnonymousMap.put("Address", pref.getString("Address", null));
-		paramAnonymousMap.put("gender", pref.getString("gender", null));
+		user.put("UserId",String.valueOf(pref.getInt("UserId", 0)));
+		user.put("Name", pref.getString("Name", null));
+		user.put("area_name", pref.getString("area_name", null));
+		user.put("city_name", pref.getString("city_name", null));
+		user.put("thana_id", pref.getString("thana_id", null));
+		user.put("city_id", pref.getString("city_id", null));
+		user.put("colony_name",pref.getString("colony_name", null));
+		user.put("adhar_status",pref.getString("adhar_status", null));
+		user.put("date_birth", pref.getString("date_birth", null));
+		user.put("access_token",pref.getString("access_token", null));
+		user.put("otp_status", pref.getString("otp_status", null));
+		user.put("Email_otp", pref.getString("Email_otp", null));
+		user.put("Referral_code", pref.getString("Referral_code", null));
+		user.put("Email_status", pref.getString("Email_status", null));
+		user.put("Mobile_status",pref.getString("Mobile_status", null));
+		user.put("", pref.getString("", null));
+		user.put("area_id", pref.getString("area_id", null));
+		user.put("profile_img",pref.getString("profile_img", null));
+		user.put("user_context_id", pref.getString("user_context_id", null));
+		user.put("thana_name", pref.getString("thana_name", null));
+		user.put("Email", pref.getString("Email", null));
+		user.put("mobile", pref.getString("mobile", null));
+		user.put("last_name", pref.getString("last_name", null));
+		user.put("access_token", pref.getString("access_token", null));
+		user.put("thana_phone", pref.getString("thana_phone", null));
+		user.put("thana_email",pref.getString("thana_email", null));
+		user.put("thana_address",pref.getString("thana_address", null));
+		user.put("total_family_members",pref.getString("total_family_members", null));
+		user.put("child", pref.getString("child", null));
+		user.put("adults", pref.getString("adults", null));
+		user.put("senior_citizen",pref.getString("senior_citizen", null));
+		user.put("Address", pref.getString("Address", null));
+		user.put("gender", pref.getString("gender", null));
 	
-	return paramAnonymousMap;
+	return user;
 }
 	
 	
 	/**
 	 * Writes "Id", a separate key from the int "UserId" read in getuserinfo.
 	 */
-	public void setuserId(String paramuser) {
-		editor.putString("Id", paramuser);
+	public void setuserId(String userId) {
+		editor.putString("Id", userId);
 		editor.commit();
 	}
 	public static HashMap<String, String> getuserId() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("Id", pref.getString("Id", null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("Id", pref.getString("Id", null));
+		return user;
 	}
 	
 	public HashMap<String, String> getMobile_no() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("mobile", pref.getString("mobile", null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("mobile", pref.getString("mobile", null));
+		return user;
 	}
 	
 	public HashMap<String, String> getRole_id() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("role_id", pref.getString("role_id", null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("role_id", pref.getString("role_id", null));
+		return user;
 	}
-	public void setRole_id(String paramuser) {
-		editor.putString("role_id", paramuser);
+	public void setRole_id(String roleId) {
+		editor.putString("role_id", roleId);
 		editor.commit();
 	}
 	
-	public void setToken_id(String paramuser) {
-		editor.putString("Token", paramuser);
+	public void setToken_id(String token) {
+		editor.putString("Token", token);
 		editor.commit();
 	}
 	public HashMap<String, String> getToken_id() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("Token", pref.getString("Token", null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("Token", pref.getString("Token", null));
+		return user;
 	}
-	public void SetProfile(String paramuser) {
-		editor.putString("ImageUrl", paramuser);
+	public void SetProfile(String imageUrl) {
+		editor.putString("ImageUrl", imageUrl);
 		editor.commit();
 	}
 	public HashMap<String, String> getProfile() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("ImageUrl", pref.getString("ImageUrl", null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("ImageUrl", pref.getString("ImageUrl", null));
+		return user;
 	}	
 	
-	public void putid(String parid) {
-		editor.putString(id_, parid);
+	public void putid(String id) {
+		editor.putString(id_, id);
 		editor.commit();
 	}
 	public static HashMap<String, String> getid() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put(id_, pref.getString(id_, null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put(id_, pref.getString(id_, null));
+		return user;
 	}	
 	
-	public void setOtp_status(String paramuser) {
-		editor.putString("otp_status", paramuser);
+	public void setOtp_status(String otpStatus) {
+		editor.putString("otp_status", otpStatus);
 		editor.commit();
 	}
 	public HashMap<String, String> getsetOtp_status() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("otp_status", pref.getString("otp_status", null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("otp_status", pref.getString("otp_status", null));
+		return user;
 	}
-	public void setMobile_status(String paramuser) {
-		editor.putString("Mobile_status", paramuser);
+	public void setMobile_status(String mobileStatus) {
+		editor.putString("Mobile_status", mobileStatus);
 		editor.commit();
 	}
 	public HashMap<String, String> getMobile_status() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("Mobile_status", pref.getString("Mobile_status", null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("Mobile_status", pref.getString("Mobile_status", null));
+		return user;
 	}
 	public void setMobile(String value) {
 		editor.putString("mobile", value);
 		editor.commit();
 	}
 	public HashMap<String, String> getMobile() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("mobile", pref.getString("mobile", null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("mobile", pref.getString("mobile", null));
+		return user;
 	}
 	/**
 	 * All puts share one commit, so the whole profile reaches the file together. A null argument
 	 * stores null, which SharedPreferences treats as removing that key.
 	 */
-	public void setUserDetail_2(String thana_phone, String thana_email, String thana_address,
+	public void setUserDetail(String thana_phone, String thana_email, String thana_address,
     		String UserType, String profile_image, String Area_Id,
     		String Profile, String UserContext, String Thana_Name, String Name, String LastName, String Gender,
     		String Mobile, String Email, String DateOfBirth, String UserAddress, String AadharNumber,
@@ -366,29 +366,29 @@ public class SessionManager {
 	}
 	
 	public HashMap<String, String> getSosNumber() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("sos_no_one", pref.getString("sos_no_one", null));
-		paramAnonymousMap.put("sos_no_two", pref.getString("sos_no_two", null));
-		paramAnonymousMap.put("sos_no_three", pref.getString("sos_no_three", null));
-		return paramAnonymousMap;
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("sos_no_one", pref.getString("sos_no_one", null));
+		user.put("sos_no_two", pref.getString("sos_no_two", null));
+		user.put("sos_no_three", pref.getString("sos_no_three", null));
+		return user;
 	}
 	
 	/**
 	 * Static and uses the shared editor. CallIncomingActivity calls it with the values from its
 	 * launching intent.
 	 */
-	public static void setOpebTook(String tokbox_api_key, String tokbox_session, String tokbox_token) {
+	public static void setOpenTok(String tokbox_api_key, String tokbox_session, String tokbox_token) {
 		editor.putString("tokbox_api_key", tokbox_api_key);
 		editor.putString("tokbox_session", tokbox_session);
 		editor.putString("tokbox_token", tokbox_token);
 		editor.commit();
 	}
 	
-	public HashMap<String, String> getOpebTook() {
-		HashMap<String, String> paramAnonymousMap = new HashMap();
-		paramAnonymousMap.put("tokbox_api_key", pref.getString("tokbox_api_key", null));
-		paramAnonymousMap.put("tokbox_session", pref.getString("tokbox_session", null));
-		paramAnonymousMap.put("tokbox_token", pref.getString("tokbox_token", null));
-		return paramAnonymousMap;
+	public HashMap<String, String> getOpenTok() {
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("tokbox_api_key", pref.getString("tokbox_api_key", null));
+		user.put("tokbox_session", pref.getString("tokbox_session", null));
+		user.put("tokbox_token", pref.getString("tokbox_token", null));
+		return user;
 	}
 }

@@ -176,7 +176,7 @@ public class CallIncomingActivity extends AppCompatActivity implements View.OnCl
         String tokbox_token = bundle.getString("tokbox_token");
         // pickCall starts VideoActivity without extras, so these values are passed on through the
         // session.
-        session.setOpebTook(tokbox_api_key, tokbox_session, tokbox_token);
+        session.setOpenTok(tokbox_api_key, tokbox_session, tokbox_token);
 
         makeScreenOn();
         initView();

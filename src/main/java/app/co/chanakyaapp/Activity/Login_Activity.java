@@ -91,7 +91,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
                                 JSONObject sos = respObj.getJSONObject("sos_number");
                                 session.setOtp_status(obj.optString("otp_status"));
                                 session.setRole_id(String.valueOf(respObj.optInt("role_id")));
-                                session.setUserDetail_2(obj.getString("thana_phone"), obj.getString("thana_email"),
+                                session.setUserDetail(obj.getString("thana_phone"), obj.getString("thana_email"),
                                         obj.getString("thana_address"), obj.getString("type"), obj.optString("image_path"),
                                         obj.optString("colony_id"), obj.getString("profile_img"), obj.getString("user_context_id"),
                                         obj.getString("thana_name"), obj.optString("name"), obj.optString("last_name"),

@@ -531,7 +531,7 @@ System.out.println("encodedString--- >>> "+encodedString);
                                             String sos_no_three = obj.getString("sos_no_three").toString();
                                             session.setOtp_status(otp_status);
                                             session.setRole_id(String.valueOf(role_id));
-                                            session.setUserDetail_2(thana_phone, thana_email, thana_address, type,image_path, colony_id, profile_img_path, user_context_id, thana_name, name, last_name, gender, mobile, email, date_birth, address, aadhaar, total_family_members, child, adults, senior_citizen, adhar_status, otp, city_id, city_name, area_name, thana_id, colony_id, colony_name, login_access_token, otp_status);
+                                            session.setUserDetail(thana_phone, thana_email, thana_address, type,image_path, colony_id, profile_img_path, user_context_id, thana_name, name, last_name, gender, mobile, email, date_birth, address, aadhaar, total_family_members, child, adults, senior_citizen, adhar_status, otp, city_id, city_name, area_name, thana_id, colony_id, colony_name, login_access_token, otp_status);
                                             Toast.makeText(Profile_Update_activity.this, success_Message, Toast.LENGTH_LONG).show();
                                             hideProgressDialog();
                                             // Reloads the form from the session just saved, so the
@@ -666,7 +666,7 @@ System.out.println("encodedString--- >>> "+encodedString);
                                     String sos_no_three = obj.getString("sos_no_three").toString();
                                     session.setOtp_status(otp_status);
                                     session.setRole_id(String.valueOf(role_id));
-                                    session.setUserDetail_2(thana_phone, thana_email, thana_address, type,image_path, colony_id, profile_img_path, user_context_id, thana_name, name, last_name, gender, mobile, email, date_birth, address, aadhaar, total_family_members, child, adults, senior_citizen, adhar_status, otp, city_id, city_name, area_name, thana_id, colony_id, colony_name, login_access_token, otp_status);
+                                    session.setUserDetail(thana_phone, thana_email, thana_address, type,image_path, colony_id, profile_img_path, user_context_id, thana_name, name, last_name, gender, mobile, email, date_birth, address, aadhaar, total_family_members, child, adults, senior_citizen, adhar_status, otp, city_id, city_name, area_name, thana_id, colony_id, colony_name, login_access_token, otp_status);
 
                                     Toast.makeText(Profile_Update_activity.this, success_Message, Toast.LENGTH_LONG).show();
                                     hideProgressDialog();

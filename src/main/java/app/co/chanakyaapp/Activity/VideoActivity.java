@@ -30,7 +30,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         Bt_end_call = (Button) findViewById(R.id.Bt_end_call);
         Bt_end_call.setOnClickListener(this);
         // CallIncomingActivity passes the call on through the session
-        Tv_session.setText("Session: " + session.getOpebTook().get("tokbox_session"));
+        Tv_session.setText("Session: " + session.getOpenTok().get("tokbox_session"));
     }
 
     @Override
