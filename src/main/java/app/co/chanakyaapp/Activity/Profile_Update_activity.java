@@ -436,15 +436,15 @@ public class Profile_Update_activity extends AppCompatActivity implements View.O
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 System.out.println(" bitmap_Photo  ----- >>" + bitmap);
-                // The bitmap is kept in the static encodedString because getByteData in
+                // The bitmap is kept in the static profileBitmap because getByteData in
                 // uploadImage reads it when the upload body is built. It must be set before
                 // loadProfile starts the upload.
-                encodedString = bitmap;
+                profileBitmap = bitmap;
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG,50, baos);
             byte[] imgPath= baos.toByteArray();
                 // loading profile image from local cache
-System.out.println("encodedString--- >>> "+encodedString);
+System.out.println("profileBitmap--- >>> "+profileBitmap);
                 loadProfile(uri.toString());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -704,7 +704,7 @@ System.out.println("encodedString--- >>> "+encodedString);
                 long imagename = System.currentTimeMillis();
               // The part is named "profile_img" and its file name comes from the current time in
               // milliseconds. For example, 123456789 gives "123456789.png".
-              params.put("profile_img", new DataPart(imagename + ".png", getFileDataFromDrawable(encodedString)));
+              params.put("profile_img", new DataPart(imagename + ".png", getFileDataFromDrawable(profileBitmap)));
                 return params;
             }
         };
@@ -722,7 +722,7 @@ System.out.println("encodedString--- >>> "+encodedString);
      * Static holder for the last picked bitmap. getByteData reads it when the upload body is
      * built.
      */
-    static Bitmap encodedString;
+    static Bitmap profileBitmap;
     static File file1;
 
 

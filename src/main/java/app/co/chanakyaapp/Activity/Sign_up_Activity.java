@@ -377,8 +377,8 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                             if (jsonObject.has("status")) {
                                 String status = jsonObject.optString("status").toString();
                                 if (status.equals("success")) {
-                                    JSONArray country_arr = jsonObject.optJSONArray("data");
-                                    int cnt = country_arr.length();
+                                    JSONArray array = jsonObject.optJSONArray("data");
+                                    int cnt = array.length();
                                     City_List.clear();
                                     // index 0 is the "Select City" placeholder, the rest are shifted by one
                                     for (int index = 0; index <= cnt; index++) {
@@ -388,12 +388,12 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                                             smm.setCity_id("0");
                                             smm.setCity_name("Select City");
                                         } else {
-                                            JSONObject obj = country_arr.getJSONObject(index - 1);
-                                            String country_id = obj.optString("city_id").toString();
-                                            String state_name = obj.optString("city_name").toString();
+                                            JSONObject obj = array.getJSONObject(index - 1);
+                                            String id = obj.optString("city_id").toString();
+                                            String name = obj.optString("city_name").toString();
 
-                                            smm.setCity_id(country_id);
-                                            smm.setCity_name(state_name);
+                                            smm.setCity_id(id);
+                                            smm.setCity_name(name);
                                         }
                                         City_List.add(smm);
                                         hideProgressDialog();
@@ -408,7 +408,7 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                             hideProgressDialog();
                         }
 
-                        Area_NameSpinnerAdapter customAdapter = new Area_NameSpinnerAdapter(getApplicationContext(), City_List);
+                        City_NameSpinnerAdapter customAdapter = new City_NameSpinnerAdapter(getApplicationContext(), City_List);
                         spinner_city.setAdapter(customAdapter);
                         spinner_city.setOnItemSelectedListener(
                                 new AdapterView.OnItemSelectedListener() {
@@ -470,8 +470,8 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                             if (jsonObject.has("status")) {
                                 String status = jsonObject.optString("status").toString();
                                 if (status.equals("success")) {
-                                    JSONArray country_arr = jsonObject.optJSONArray("data");
-                                    int cnt = country_arr.length();
+                                    JSONArray array = jsonObject.optJSONArray("data");
+                                    int cnt = array.length();
                                     list_thana.clear();
                                     for (int index = 0; index <= cnt; index++) {
                                         Thana_Modal smm = new Thana_Modal();
@@ -480,14 +480,14 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                                             smm.setThana_id("0");
                                             smm.setThana_name("Select Thana");
                                         } else {
-                                            JSONObject obj = country_arr.getJSONObject(index - 1);
-                                            String country_id = obj.optString("thana_id").toString();
-                                            String state_name = obj.optString("thana_name").toString();
+                                            JSONObject obj = array.getJSONObject(index - 1);
+                                            String id = obj.optString("thana_id").toString();
+                                            String name = obj.optString("thana_name").toString();
                                             String area_id = obj.optString("area_id").toString();
 
-                                            System.out.println("Country_id --- >" + country_id + " \nstate_name----->>> " + state_name);
-                                            smm.setThana_id(country_id);
-                                            smm.setThana_name(state_name);
+                                            System.out.println("Country_id --- >" + id + " \nstate_name----->>> " + name);
+                                            smm.setThana_id(id);
+                                            smm.setThana_name(name);
                                             smm.setArea_id(area_id);
                                         }
                                         list_thana.add(smm);
@@ -553,8 +553,8 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                             if (jsonObject.has("status")) {
                                 String status = jsonObject.optString("status").toString();
                                 if (status.equals("success")) {
-                                    JSONArray country_arr = jsonObject.optJSONArray("data");
-                                    int cnt = country_arr.length();
+                                    JSONArray array = jsonObject.optJSONArray("data");
+                                    int cnt = array.length();
                                     list_colony.clear();
                                     for (int index = 0; index <= cnt; index++) {
                                         Colony_Modal smm = new Colony_Modal();
@@ -563,13 +563,13 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
                                             smm.setColony_id("0");
                                             smm.setColony_name("Select Colony");
                                         } else {
-                                            JSONObject obj = country_arr.getJSONObject(index - 1);
-                                            String country_id = obj.optString("colony_id").toString();
-                                            String state_name = obj.optString("colony_name").toString();
+                                            JSONObject obj = array.getJSONObject(index - 1);
+                                            String id = obj.optString("colony_id").toString();
+                                            String name = obj.optString("colony_name").toString();
                                             String thana_id = obj.optString("thana_id").toString();
-                                            System.out.println("Country_id --- >" + country_id + " \nstate_name----->>> " + state_name);
-                                            smm.setColony_id(country_id);
-                                            smm.setColony_name(state_name);
+                                            System.out.println("Country_id --- >" + id + " \nstate_name----->>> " + name);
+                                            smm.setColony_id(id);
+                                            smm.setColony_name(name);
                                             smm.setThana_id(thana_id);
                                         }
                                         list_colony.add(smm);
@@ -661,11 +661,11 @@ public class Sign_up_Activity extends AppCompatActivity implements View.OnClickL
     private ConnectionDetector cd;
     private Boolean isInternetPresent = false;
 
-    public class Area_NameSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
+    public class City_NameSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
         private Context activity;
         private ArrayList<City_Modal> asr;
 
-        public Area_NameSpinnerAdapter(Context context, ArrayList<City_Modal> objects) {
+        public City_NameSpinnerAdapter(Context context, ArrayList<City_Modal> objects) {
             asr = objects;
             activity = context;
         }

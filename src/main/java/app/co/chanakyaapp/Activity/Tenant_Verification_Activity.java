@@ -112,7 +112,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
     Spinner spinner_thana, spinner_State, spinner_city;
 
 
-    ArrayList<City_Modal> Area_List = new ArrayList<>();
+    ArrayList<City_Modal> City_List = new ArrayList<>();
     private ArrayList<Thana_Modal> list_thana = new ArrayList<>();
     ArrayList<StateModal> stateModalArrayList = new ArrayList<>();
 
@@ -122,9 +122,9 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
 
     Bitmap  bitmap_Aadhar_front, bitmap_Photo, bitmap_Adhar_back;
     static File file1;
-    String encodedString = null;
+    String photoUri = null;
     public static final int REQUEST_IMAGE = 100;
-    static String Image_Tye = "Photo";
+    static String Image_Type = "Photo";
     static String user_criminal_status="";
 
     @Override
@@ -162,9 +162,9 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
 
                         if (object.optString("status").equals("success")) {
                             JSONArray array = object.optJSONArray("data");
-                            int lenth = array.length();
-                            Area_List.clear();
-                            for (int i = 0; i <= lenth; i++) {
+                            int length = array.length();
+                            City_List.clear();
+                            for (int i = 0; i <= length; i++) {
 
 
                                 StateModal model = new StateModal();
@@ -176,13 +176,13 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
 
                                 } else {
                                     JSONObject jsonObject = array.getJSONObject(i - 1);
-                                    String city_id = jsonObject.optString("state_id").toString();
-                                    String city_name = jsonObject.optString("state_name").toString();
+                                    String id = jsonObject.optString("state_id").toString();
+                                    String name = jsonObject.optString("state_name").toString();
 
-                                    System.out.println("City_id --- >" + city_id + " \nstate_name----->>> " + city_name);
+                                    System.out.println("City_id --- >" + id + " \nstate_name----->>> " + name);
 
-                                    model.setState_id(city_id);
-                                    model.setState_name(city_name);
+                                    model.setState_id(id);
+                                    model.setState_name(name);
 
                                 }
                                 stateModalArrayList.add(model);
@@ -268,7 +268,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                         if (object.optString("status").equals("success")) {
                             JSONArray array = object.optJSONArray("data");
                             int length = array.length();
-                            Area_List.clear();
+                            City_List.clear();
                             for (int i = 0; i <= length; i++) {
 
 
@@ -288,7 +288,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                                     model.setCity_name(city_name);
 
                                 }
-                                Area_List.add(model);
+                                City_List.add(model);
                                 hideProgressDialog();
                             }
                         } else {
@@ -301,7 +301,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
                     hideProgressDialog();
                 }
 
-                City_NameSpinnerAdapter adapter_ = new City_NameSpinnerAdapter(getApplicationContext(), Area_List);
+                City_NameSpinnerAdapter adapter_ = new City_NameSpinnerAdapter(getApplicationContext(), City_List);
                 spinner_city.setAdapter(adapter_);
                 spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -309,8 +309,8 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
 
                         try {
                             Area_city = adapterView.getItemAtPosition(i).toString();
-                            City_id = Area_List.get(i).getCity_id();
-                            Search_City = Area_List.get(i).getCity_name();
+                            City_id = City_List.get(i).getCity_id();
+                            Search_City = City_List.get(i).getCity_name();
                         }
                         catch (Exception e){
 
@@ -385,15 +385,15 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
 
                                 } else {
                                     JSONObject jsonObject = array.getJSONObject(i - 1);
-                                    String country_id = jsonObject.optString("thana_id").toString();
-                                    String city_name = jsonObject.optString("thana_name").toString();
-                                    String state_id_ = jsonObject.optString("area_id").toString();
+                                    String id = jsonObject.optString("thana_id").toString();
+                                    String name = jsonObject.optString("thana_name").toString();
+                                    String area_id = jsonObject.optString("area_id").toString();
 
-                                    System.out.println("Country_id --- >" + country_id + " \nstate_name----->>> " + city_name);
+                                    System.out.println("Country_id --- >" + id + " \nstate_name----->>> " + name);
 
-                                    model.setThana_id(country_id);
-                                    model.setThana_name(city_name);
-                                    model.setArea_id(state_id_);
+                                    model.setThana_id(id);
+                                    model.setThana_name(name);
+                                    model.setArea_id(area_id);
 
 
                                 }
@@ -652,7 +652,7 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
             Et_Address_of_Rented_House.requestFocus();
         } else if (State_id == null || State_id.equals("0") || City_id == null || City_id.equals("0") || thana_id == null || thana_id.equals("0")) {
             Toast.makeText(getApplicationContext(), "please select state, city and thana", Toast.LENGTH_SHORT).show();
-        } else if (encodedString == null) {
+        } else if (photoUri == null) {
             Toast.makeText(getApplicationContext(), "please upload image", Toast.LENGTH_SHORT).show();
         } else {
 
@@ -894,8 +894,8 @@ public class Tenant_Verification_Activity extends AppCompatActivity implements V
 
                 byteArrayOutputStream.toByteArray();
 
-                encodedString = uri.toString();
-                System.out.println("encodedString--- >>> " + encodedString);
+                photoUri = uri.toString();
+                System.out.println("photoUri--- >>> " + photoUri);
 
 
                 loadProfile(uri.toString());
