@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class Bulletins_List_Adapter extends RecyclerView.Adapter<Bulletins_List_Adapter.MyViewHolder> {
 
     private Context mContext;
-    private ArrayList<Bulletin_List_Modal> flatList;
+    private ArrayList<Bulletin_List_Modal> bulletinList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView Tv_Msg, Tv_City_name, Tv_thana_name, Tv_title, Tv_mob;
@@ -39,9 +39,9 @@ public class Bulletins_List_Adapter extends RecyclerView.Adapter<Bulletins_List_
     }
 
 
-    public Bulletins_List_Adapter(Context mContext, ArrayList<Bulletin_List_Modal> flatList) {
+    public Bulletins_List_Adapter(Context mContext, ArrayList<Bulletin_List_Modal> bulletinList) {
         this.mContext = mContext;
-        this.flatList = flatList;
+        this.bulletinList = bulletinList;
     }
 
     @Override
@@ -54,21 +54,21 @@ public class Bulletins_List_Adapter extends RecyclerView.Adapter<Bulletins_List_
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final Bulletin_List_Modal flat = flatList.get(position);
-        holder.Tv_title.setText(flat.getTitle());
-        holder.Tv_Msg.setText(flat.getMessage());
-        holder.Tv_City_name.setText(flat.getCity_name());
-        holder.Tv_thana_name.setText(flat.getThana_name());
-        holder.Tv_mob.setText(flat.getThana_phone());
+        final Bulletin_List_Modal bulletin = bulletinList.get(position);
+        holder.Tv_title.setText(bulletin.getTitle());
+        holder.Tv_Msg.setText(bulletin.getMessage());
+        holder.Tv_City_name.setText(bulletin.getCity_name());
+        holder.Tv_thana_name.setText(bulletin.getThana_name());
+        holder.Tv_mob.setText(bulletin.getThana_phone());
 
-        System.out.print("Image_value---- >>>  "+flat.getBulletin_image());
+        System.out.print("Image_value---- >>>  "+bulletin.getBulletin_image());
         try {
             // the server sends the text "null" when a bulletin has no image
-            if (flat.getBulletin_image().equals("null")) {
+            if (bulletin.getBulletin_image().equals("null")) {
 
                 holder.Iv_bulletin_image.setImageResource(R.drawable.galarybg);
             } else {
-                String url = flat.getBulletin_image();
+                String url = bulletin.getBulletin_image();
 
                 new DownloadImageTask(holder.Iv_bulletin_image).execute(url);
 
@@ -81,6 +81,6 @@ public class Bulletins_List_Adapter extends RecyclerView.Adapter<Bulletins_List_
 
     @Override
     public int getItemCount() {
-        return flatList.size();
+        return bulletinList.size();
     }
 }
