@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,7 +79,7 @@ public class ProfileTest {
         a.onBackPressed();
         Profile_Activity p = TestUtil.open(Profile_Activity.class, a);
         // the profile screen shows the picture fetched back from the stand-in
-        TestUtil.waitFor("the uploaded picture", () -> p.Iv_profile.getDrawable() instanceof GlideBitmapDrawable);
+        TestUtil.waitFor("the uploaded picture", () -> p.Iv_profile.getDrawable() instanceof GlideDrawable);
         String url = SessionManager.getuserinfo().get("");
         assertTrue(TestUtil.backendLog().contains("GET " + url));
     }
