@@ -20,6 +20,7 @@ import app.co.chanakyaapp.R;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -89,6 +90,8 @@ public class Tab_First extends Fragment {
                     }
                 });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 }
